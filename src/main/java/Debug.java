@@ -1,0 +1,4 @@
+class Debug {    
+    public static void println (Object object) {
+    }
+}
