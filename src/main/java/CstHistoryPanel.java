@@ -287,7 +287,7 @@ public class CstHistoryPanel extends JPanel implements ActionListener {
 
     public void refresh(int row, int column, Object value) {
         TableModelAdaptor model = (TableModelAdaptor)tableView.getModel();
-        model.update(row - sIndex + 1, column, value);
+        model.update(row - sIndex, column, value);
     }
 
 }
