@@ -189,7 +189,7 @@ public class CstMiddleware {
         case "reg_unlock":
             return "Invalid Customer ID or Registration Key";
         case "reg_submit":
-            return submitRegistration(s);
+            return submitRegistration();
         case "get_admin_customer":
             return rest.isEmpty() ? pairs(site) : site.getOrDefault(rest.replace("\"", "").trim(), "");
         case "set_admin_customer":
@@ -213,7 +213,7 @@ public class CstMiddleware {
                 return "CST not installed on " + name(s.anchor);
             return "CST 3.0 running on " + name(s.anchor);
         case "get_n_rec":
-            return String.valueOf(host.events.size());
+            return String.valueOf(host.events.get(host.events.size() - 1).number);
         case "get_first_rec":
             return String.valueOf(host.events.get(0).number);
         case "get_rec":
@@ -237,7 +237,7 @@ public class CstMiddleware {
         case "config_rec":
             return config(host, args);
         case "get_all_emails":
-            return host == null ? "" : String.join("\n", host.emails.keySet());
+            return String.join("\n", host.emails.keySet());
         case "get_events_for_email":
             return String.join("\n", host.emails.getOrDefault(args[0], new ArrayList<>()));
         case "set_emails_for_event":
@@ -423,7 +423,7 @@ public class CstMiddleware {
         return "DONE";
     }
 
-    String submitRegistration(Session s) throws IOException {
+    String submitRegistration() throws IOException {
         List<String> missing = new ArrayList<>();
         for (String need : REGISTRATION_NEEDS)
             if (site.getOrDefault(need, "").trim().isEmpty())

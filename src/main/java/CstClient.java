@@ -84,16 +84,17 @@ public class CstClient extends JPanel {
     }
 
     public static JPanel createHorizontalPanel(boolean threeD) {
-        JPanel panel = new JPanel();
-        panel.setLayout(new BoxLayout(panel, BoxLayout.X_AXIS));
-        if (threeD)
-            panel.setBorder(BorderFactory.createLoweredBevelBorder());
-        return panel;
+        return createBoxPanel(BoxLayout.X_AXIS, threeD);
     }
 
     public static JPanel createVerticalPanel(boolean threeD) {
+        return createBoxPanel(BoxLayout.Y_AXIS, threeD);
+    }
+
+    /** a BoxLayout panel, with a lowered border when threeD */
+    static JPanel createBoxPanel(int axis, boolean threeD) {
         JPanel panel = new JPanel();
-        panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
+        panel.setLayout(new BoxLayout(panel, axis));
         if (threeD)
             panel.setBorder(BorderFactory.createLoweredBevelBorder());
         return panel;
