@@ -62,7 +62,6 @@ public class CstClient extends JPanel {
 
     static CstClient sharedInstance;
 
-    JApplet applet;
     public CstHistoryPanel historyPanel;
     CstConfigurationPanel configurationPanel;
     CstPrintPanel printPanel;
@@ -74,7 +73,6 @@ public class CstClient extends JPanel {
     boolean readOnly;
 
     public CstClient(JApplet applet) {
-        this.applet = applet;
         sharedInstance = this;
         frame = JOptionPane.getFrameForComponent(applet);
     }
