@@ -270,7 +270,7 @@ public class CstMiddleware {
         if (args[1].equals("1")) {
             String summary = event.comments.isEmpty() ? "" : event.comments.get(event.comments.size() - 1);
             summary = summary.split("\n")[0].replaceAll("[\t|]", " ").trim();
-            return event.number + "\t" + event.name + "\t" + date(event.time) + "\t" + summary + "\t|" + event.cc[0];
+            return event.number + "\t" + event.name + "\t" + date(event.time) + "\t" + summary + "|" + event.cc[0];
         }
         if (args[1].equals("2"))
             return host.details.getOrDefault(event.number + " " + args[2], "");

@@ -234,12 +234,12 @@ public Vector getChildren(String path) {
 public String getCommentField(int id) {
 	int j=0;
 	setWaitCursor(false);
-	StringTokenizer st =
-		new StringTokenizer(cs.rpc("get_rec " + id + " 1")								,"	");
+	String[] st = //the static segment, blank fields kept
+		cs.rpc("get_rec " + id + " 1").split("\\|", -1)[0].split("	", -1);
 	String comments = new String();
-	while (st.hasMoreTokens() && j <= 3)
+	while (j < st.length && j <= 3)
 	{
-		comments = st.nextToken();
+		comments = st[j];
 		j++;
 	}
 	
@@ -390,14 +390,11 @@ public Vector getEvents(int s, int e) {
 	for (int i=s; i<=e; i++) {
 		String result = cs.rpc("get_rec " + i + " 1");
 		//NB: don't skip fields, because some may be blank!
-		StringTokenizer resultTokenizer = new StringTokenizer(result, "|");
-		String staticSegment = null;
-		if (resultTokenizer.hasMoreTokens()) {
-		    staticSegment = resultTokenizer.nextToken(); 
-		}		
+		String[] resultSegments = result.split("\\|", -1);
+		String staticSegment = resultSegments[0];
 		String dynamicSegment = null;
-		if (resultTokenizer.hasMoreTokens()) {
-		 dynamicSegment = resultTokenizer.nextToken(); 
+		if (resultSegments.length > 1) {
+		 dynamicSegment = resultSegments[1]; 
 		 }
 		
 		Object [] shortEvent = new Object[6];
@@ -412,12 +409,12 @@ public Vector getEvents(int s, int e) {
 		}
 		shortEvent[3] = scheduled; 
 		int j=0;	
-		StringTokenizer staticSegmentTokenizer = new StringTokenizer(staticSegment,"	");
-		while (staticSegmentTokenizer.hasMoreTokens()) {
+		String[] staticFields = staticSegment.split("	", -1);
+		for (int k = 0; k < staticFields.length; k++) {
 		    if (j == 3) {	//skip "planned" slot
 			j++;
 		    }
-		    shortEvent[j++] = staticSegmentTokenizer.nextToken(); 
+		    shortEvent[j++] = staticFields[k]; 
 		}	
 	shortEvents.addElement(shortEvent);
 	}
@@ -562,13 +559,13 @@ public String getPreferences() {
  */
 public String getRecLabel(int id) {
 	setWaitCursor(false);
-	StringTokenizer st =
-		new StringTokenizer(cs.rpc("get_rec " + id + " 1"),"	");
+	String[] st =
+		cs.rpc("get_rec " + id + " 1").split("	", -1);
 	StringBuffer sb = new StringBuffer();
 	int j =0;
-	while (st.hasMoreTokens() && j <= 2)
+	while (j < st.length && j <= 2)
 	{
-		sb.append("  " + st.nextToken() + ".  ");
+		sb.append("  " + st[j] + ".  ");
 		j++;
 	}
 	String str = new String(sb);

@@ -195,8 +195,10 @@ public class CstHistoryPanel extends JPanel implements ActionListener {
              tableColumn.setWidth(width[i]);
          }
          tableView.sizeColumnsToFit(0);
-         tableView.setRowSelectionInterval(v.size() - 1, v.size() - 1);
-         tableView.scrollRectToVisible(tableView.getCellRect(v.size() - 1, 0, false));
+         if (v.size() > 0) {    //  no earlier event was fetched
+             tableView.setRowSelectionInterval(v.size() - 1, v.size() - 1);
+             tableView.scrollRectToVisible(tableView.getCellRect(v.size() - 1, 0, false));
+         }
     }
 
 
@@ -221,8 +223,10 @@ public class CstHistoryPanel extends JPanel implements ActionListener {
             tableColumn.setWidth(width[i]);
         }
         tableView.sizeColumnsToFit(0);
-        tableView.setRowSelectionInterval(v.size() - 1, v.size() - 1);
-        tableView.scrollRectToVisible(tableView.getCellRect(v.size() - 1, 0, false));
+        if (v.size() > 0) {    //  no earlier event was fetched
+            tableView.setRowSelectionInterval(v.size() - 1, v.size() - 1);
+            tableView.scrollRectToVisible(tableView.getCellRect(v.size() - 1, 0, false));
+        }
     }
 
     public void enableEditButton() {

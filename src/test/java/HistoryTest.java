@@ -1,6 +1,5 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Future;
@@ -48,6 +47,26 @@ public class HistoryTest extends AppletHarness {
         assertEquals(7, events.getRowCount());
         edt(() -> getBox.setSelectedItem("Get All Events"));
         assertEquals(11, events.getRowCount());
+        edt(() -> getBox.setSelectedItem("Get All Events"));
+        edt(() -> getBox.setSelectedItem("Get Previous 10"));
+        assertEquals(11, events.getRowCount());
+    }
+
+    @Test
+    public void aBlankFieldOfAnEventLeavesTheOthersInTheirColumns() throws Exception {
+        Adaptor adaptor = new Adaptor(new CstServer() {
+            public String rpc(String op) {
+                return "7\t\t12/01/2026 10:00:00\tDisk swap|1";
+            }
+        });
+        Object[][] event = new Object[1][];
+        String[] comment = new String[1];
+        edt(() -> {
+            event[0] = (Object[]) adaptor.getEvents(7, 7).get(0);
+            comment[0] = adaptor.getCommentField(7);
+        });
+        assertArrayEquals(new Object[] {"7", "", "12/01/2026 10:00:00", Adaptor.PLANNED_CODE[1], "Disk swap", null}, event[0]);
+        assertEquals("Disk swap", comment[0]);
     }
 
     @Test
@@ -82,7 +101,7 @@ public class HistoryTest extends AppletHarness {
         click(entry, "Add Comment ...");
         get(dialog);
         assertEquals("Shutdown to add a disk", events.getValueAt(9 - 5, 4));
-        assertNull(events.getValueAt(10 - 5, 4));
+        assertEquals("", events.getValueAt(10 - 5, 4));
         assertEquals("Shutdown to add a disk", entry.commentArea.getText());
     }
 
