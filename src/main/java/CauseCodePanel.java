@@ -102,7 +102,7 @@ public class CauseCodePanel extends JPanel {
     JPanel textPanel = new JPanel(new BorderLayout());
     JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 1));
     
-    textField = new JTextField("Undefined");
+    textField = new JTextField(causeCode);    // the code that Apply sets
     textField.setEditable(false);
     
     textPanel.add(textField, BorderLayout.CENTER);
@@ -113,6 +113,7 @@ public class CauseCodePanel extends JPanel {
     reasonPanel.add(buttonPanel, BorderLayout.SOUTH);
     reasonPanel.setBorder(new TitledBorder("Event Cause Code"));
     updateButton.setMargin(CstClient.insets0);
+    if (updateButton.getActionListeners().length == 0)    // the button outlives this panel
     updateButton.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent e) {
         Object[] message = new Object[ 4 ];
@@ -381,6 +382,8 @@ public class CauseCodePanel extends JPanel {
         pm.setMillisToDecideToPopup(1);
         pm.setMillisToPopup(1);
         pm.setMaximum(totalRows);
+        applyButton.setEnabled(false);
+        periodBox.setEnabled(false);    // the rows stay while they are set
         
         ReadThread t = new ReadThread(this);
         t.start();
@@ -412,7 +415,7 @@ public class CauseCodePanel extends JPanel {
         }
     }
 
-    // Applies the selected cause code to every checked row in the background
+    // Applies the selected cause code to every checked row, a row at a time from the background
     static class ReadThread extends Thread {
         final CauseCodePanel owner;
         int cnt;
@@ -425,11 +428,15 @@ public class CauseCodePanel extends JPanel {
 
         public void run() {
             owner.settingRow = 0;
-            owner.applyButton.setEnabled(false);
             try {
                 while (!owner.pm.isCanceled()) {
-                    int lastRow = owner.setOneByOne(owner.settingRow);
-                    if (lastRow == owner.totalRows)
+                    final int[] lastRow = new int[1];
+                    SwingUtilities.invokeAndWait(new Runnable() {    // the table is the event thread's
+                        public void run() {
+                            lastRow[0] = owner.setOneByOne(owner.settingRow);
+                        }
+                    });
+                    if (lastRow[0] == owner.totalRows)
                         break;
                     try {
                         Thread.currentThread();
@@ -445,17 +452,22 @@ public class CauseCodePanel extends JPanel {
                     owner.settingRow++;
                 }
 
-                if (owner.pm.isCanceled()) {
-                    JOptionPane.showMessageDialog(owner.causeCodePanel,
-                                                  "Operation Stopped!",
-                                                  "Cancellation", JOptionPane.ERROR_MESSAGE);
-                    owner.pm.close();
-                }      
-                CstClient.sharedInstance().adaptor.setAnchor(owner.currentPath);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            owner.applyButton.setEnabled(true);
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    if (owner.pm.isCanceled()) {
+                        JOptionPane.showMessageDialog(owner.causeCodePanel,
+                                                      "Operation Stopped!",
+                                                      "Cancellation", JOptionPane.ERROR_MESSAGE);
+                    }      
+                    owner.pm.close();
+                    CstClient.sharedInstance().adaptor.setAnchor(owner.currentPath);
+                    owner.applyButton.setEnabled(true);
+                    owner.periodBox.setEnabled(true);
+                }
+            });
 
         }
     }

@@ -10,7 +10,9 @@ import java.util.Vector;
 import java.util.concurrent.Future;
 
 import javax.swing.JCheckBox;
+import javax.swing.JDialog;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +36,7 @@ public class TaskBarTest extends AppletHarness {
     public void causeAssignAnnotatesTheCheckedOutagesOfAnyNode() throws Exception {
         CauseCodePanel panel = client.causeCodePanel;
         click(client, "Cause Assign ...");
+        click(client, "Cause Assign ...");
         TableModelAdaptor outages = (TableModelAdaptor) panel.tableView.getModel();
         assertEquals(1, outages.getRowCount());
         edt(() -> panel.periodBox.setSelectedItem("Since Inception"));
@@ -42,13 +45,20 @@ public class TaskBarTest extends AppletHarness {
         assertEquals("Hardware Failure - CPU/memory", outages.getValueAt(row, 7));
         edt(() -> outages.setValueAt(Boolean.TRUE, row, 0));
         Future<String> dialog = answer("OK", "Unplanned", "Environment", "Power outage");
-        edt(panel.updateButton::doClick);
+        SwingUtilities.invokeLater(panel.updateButton::doClick);
         get(dialog);
-        edt(panel.applyButton::doClick);
-        for (int i = 0; i < 100 && !"Environment - Power outage".equals(outages.getValueAt(row, 7)); i++)
+        edt(() -> {
+            for (Window w : Window.getWindows())
+                assertFalse("one chooser a click", w.isShowing() && w instanceof JDialog && ((JDialog) w).isModal());
+            panel.applyButton.doClick();
+            assertFalse(panel.periodBox.isEnabled());
+        });
+        for (int i = 0; i < 100 && !panel.periodBox.isEnabled(); i++)
             Thread.sleep(100);
         assertEquals("Environment - Power outage", outages.getValueAt(row, 7));
         assertEquals("Undefined", outages.getValueAt(row(outages, "beta", "9"), 7));
+        click(client, "Cause Assign ...");
+        assertEquals("Environment - Power outage", panel.textField.getText());
         edt(() -> CstClient.adaptor.setAnchor("./datacenter/beta"));
         assertArrayEquals(new int[] {2, 3, 1}, CstClient.adaptor.getCauseCode(4));
     }
