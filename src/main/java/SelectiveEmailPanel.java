@@ -200,8 +200,8 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 			public void actionPerformed(ActionEvent e)
 			{
 				for(int i = 0; i < 4; i++) {
-					if (list[i].getSelectedValue() != null) {
-						str = list[i].getSelectedValue().toString();
+					for (Object selected : list[i].getSelectedValuesList()) {
+						str = selected.toString();
 						if (!listModel.contains(str)) {
 							listModel.addElement(str);
 						}
@@ -298,7 +298,7 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 				txtStr = tField.getText();
 				
 				Debug.println("The initial string is" + txtStr);
-				txtStr.trim();
+				txtStr = txtStr.trim();
 
 				int isError = validateEmail(txtStr);
 				Debug.println("\n Validate:" + isError);
@@ -397,6 +397,7 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 					dataListSelect[i].clearSelection();
 				}
 				frame = new JFrame();
+				frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 				frame.setTitle("Selective Email Dialog");
 				messages.add(buttonsPanel);
 				frame.getContentPane().add(messages);
@@ -425,6 +426,7 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 				listModel.removeAllElements();
 				listModel.clear();
 				frame = new JFrame();
+				frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 				frame.setTitle("Selective Email Dialog");
 				messages.add(buttonsPanel);
 				frame.getContentPane().add(messages);
@@ -584,6 +586,7 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 		{
 			String temp = (String) sttoken.nextElement();
 			temp = temp.trim();
+			mark = 0;	// each address needs its own at sign
 			if (temp.equals("cst-master@mailhost.example")) {
 				return result;
 			} else if (temp.equals("cst-support@mailhost.example")) {
@@ -653,6 +656,10 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 					mark = 1;
 				}
 
+			}
+			if (mark == 0)
+			{
+				return result;
 			}
 		}
 

@@ -72,14 +72,14 @@ public class FoldersTest extends AppletHarness {
     public void recipientsAreAddedModifiedAndDeleted() throws Exception {
         SelectiveEmailPanel email = all(client, SelectiveEmailPanel.class).get(0);
         click(email, "Add...");
-        edt(() -> email.list[1].setSelectedValue("Software changes", false));
+        edt(() -> email.list[1].setSelectedIndices(new int[] {0, 1}));
         click(email.messages, ">>");
         edt(() -> email.tField.setText("dev@acme.example"));
         Future<String> confirm = answer("OK");
         edt(email.appButton::doClick);
         assertTrue(get(confirm).contains("dev@acme.example"));
         assertTrue(email.emlistModel.contains("dev@acme.example"));
-        assertEquals("Software changes", CstClient.adaptor.getEventsForEmail("dev@acme.example"));
+        assertEquals("Software changes\nSoftware patches", CstClient.adaptor.getEventsForEmail("dev@acme.example"));
 
         edt(() -> email.emaillist.setSelectedValue("dev@acme.example", false));
         click(email, "Modify...");
@@ -88,7 +88,7 @@ public class FoldersTest extends AppletHarness {
         confirm = answer("OK");
         edt(email.appButton::doClick);
         get(confirm);
-        assertEquals("Software changes\nHardware changes", CstClient.adaptor.getEventsForEmail("dev@acme.example"));
+        assertEquals("Software changes\nSoftware patches\nHardware changes", CstClient.adaptor.getEventsForEmail("dev@acme.example"));
 
         edt(() -> email.emaillist.setSelectedValue("dba@acme.example", false));
         confirm = answer("OK");
@@ -108,11 +108,15 @@ public class FoldersTest extends AppletHarness {
         Future<String> warning = answer("OK");
         edt(email.appButton::doClick);
         assertTrue(get(warning).contains("Invalid email address"));
+        edt(() -> email.tField.setText(" @acme.example"));
+        warning = answer("OK");
+        edt(email.appButton::doClick);
+        assertTrue(get(warning).contains("Invalid email address"));
         assertEquals("ops@acme.example\ndba@acme.example", CstClient.adaptor.getAllEmails());
 
         assertEquals(1, email.validateEmail("a@b.example, c@d.example"));
         for (String invalid : new String[] {"@b.example", "a@", "ab.example", "a b@c.example",
-                "a<b@c.example", "a;b@c.example", "cst-master@mailhost.example"})
+                "a<b@c.example", "a;b@c.example", "cst-master@mailhost.example", "ab.example, c@d.example"})
             assertEquals(invalid, 0, email.validateEmail(invalid));
     }
 }
