@@ -530,7 +530,7 @@ public Vector getOutages(String period) {
 public String getPreferences() {
 	setWaitCursor(false);
 	String pref = cs.rpc("get_pref");
-	if(pref == null) return "";
+	if(pref == null) { setDefaultCursor(); return ""; }
 	StringTokenizer	stringTokenizer =new StringTokenizer(pref,"\t");
 	while (stringTokenizer.hasMoreElements()) {
 	    String subToken = (String) stringTokenizer.nextElement();

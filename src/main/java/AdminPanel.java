@@ -83,7 +83,6 @@ public class AdminPanel extends JPanel  {
 	    tabbedPane.addTab("Registration Info",null,
                       createRegPanel(transferStatus, regStatus));
 	    adminDialogContentPane.add(tabbedPane,BorderLayout.NORTH);
-	    adminDialog.setLocationRelativeTo(CstClient.sharedInstance());	
 	    adminDialog.pack();
     }
 
@@ -346,7 +345,7 @@ public class AdminPanel extends JPanel  {
 				    JOptionPane.showMessageDialog(CstClient.sharedInstance(),
 								  "Registration Successful.\n Please restart the CST GUI for changes to take effect on the UI. ",
 								  "Registration complete",
-								  JOptionPane.ERROR_MESSAGE);
+								  JOptionPane.INFORMATION_MESSAGE);
 		    adminDialog.dispose();
 				}
 			    else
@@ -572,6 +571,7 @@ public class AdminPanel extends JPanel  {
     
     public void showDialog() {
 		adminDialog.setSize(500, 550);
+		adminDialog.setLocationRelativeTo(CstClient.sharedInstance());
 		adminDialog.show();
     }
     

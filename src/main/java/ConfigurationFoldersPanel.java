@@ -382,7 +382,7 @@ public JComponent createTable(int category)
 
 	for(int i = CATEGORY.length-2; i >= 0; i--)
 	{
-	     if(i==1&&hardwareSelection!=0)
+	     if(i==1&&hardwareSelection!=0&&hardwareSelection<4)
 	     {
 		if(hardwareSelection==1)
 		{
@@ -448,6 +448,7 @@ public JComponent createTable(int category)
 	     {
 		records = adaptor.getConfig(calledConfigurationFile1,i+1,0);
 	     }
+	     else continue;	// the selection is not one of this tab's: its table stays
 	 	
 	 	
 	     	dataModel=(TableModelAdaptor)tableView[i].getModel();	

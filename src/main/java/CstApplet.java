@@ -242,6 +242,7 @@ public class CstApplet extends JApplet
                                 validate();
                                 
                                 setVisible(true);
+                                panel.paintImmediately(panel.getVisibleRect());  // the load below holds the event thread
                                 
                                 Debug.println( "\n Already reg" );
                                 client.connectServerAgain();

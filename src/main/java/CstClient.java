@@ -149,17 +149,17 @@ public class CstClient extends JPanel {
     public void connectServerAgain() {
         TargetServer.targets.removeAllElements();
         historyPanel = new CstHistoryPanel(this);
-        progressBar.setValue(1);
+        progress(1);
         configurationPanel = new CstConfigurationPanel(historyPanel);
-        progressBar.setValue(2);
+        progress(2);
         CstStatisticsPanel statisticsPanel = new CstStatisticsPanel(this);
-        progressBar.setValue(3);
+        progress(3);
         printPanel = new CstPrintPanel(historyPanel);
-        progressBar.setValue(4);
+        progress(4);
         SelectiveEmailPanel emailPanel = new SelectiveEmailPanel(this);
-        progressBar.setValue(5);
+        progress(5);
         causeCodePanel = new CauseCodePanel(this);
-        progressBar.setValue(6);
+        progress(6);
 
         JTabbedPane tabbedPane = new JTabbedPane();
         tabbedPane.addTab("History", historyPanel);
@@ -192,6 +192,12 @@ public class CstClient extends JPanel {
         middleware = adaptor.getMiddleware().trim();
         adaptor.setAnchor(middleware);
         TargetServer.performCommand(this, "anchor changed", middleware);
+    }
+
+    /** one step of the progress bar, painted at once: the panels are built on the event thread */
+    static void progress(int step) {
+        progressBar.setValue(step);
+        progressBar.paintImmediately(progressBar.getVisibleRect());
     }
 
     JPanel createTaskBar() {

@@ -277,10 +277,14 @@ public class CstPrintPanel extends JPanel
      	}
 	 param=sum; 
 	//No Category being selected, print all
+	 if (sum==0) target[0]=(type==CURRENT)?"probe.current":"probe.inception";
 	 for (int i=0; i<5; i++)
 			 {
 				if (target[i].startsWith("probe") && sum==0)  param=31;  // all 5 select
-				if(target[i]!=" ")  sendReports (target[i], param, media, location);
+				if(target[i]!=" ") {
+				    sendReports (target[i], param, media, location);
+				    if ("".equals(location)) break;	// warned once of the empty input
+				}
              }
 	}
     } // end sendReports
