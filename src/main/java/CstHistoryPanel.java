@@ -195,7 +195,7 @@ public class CstHistoryPanel extends JPanel implements ActionListener {
              tableColumn.setWidth(width[i]);
          }
          tableView.sizeColumnsToFit(0);
-         if (v.size() > 0) {    //  no earlier event was fetched
+         if (v.size() > 0) {    //  no row to select when no earlier event was fetched
              tableView.setRowSelectionInterval(v.size() - 1, v.size() - 1);
              tableView.scrollRectToVisible(tableView.getCellRect(v.size() - 1, 0, false));
          }
@@ -223,7 +223,7 @@ public class CstHistoryPanel extends JPanel implements ActionListener {
             tableColumn.setWidth(width[i]);
         }
         tableView.sizeColumnsToFit(0);
-        if (v.size() > 0) {    //  no earlier event was fetched
+        if (v.size() > 0) {    //  no row to select when no earlier event was fetched
             tableView.setRowSelectionInterval(v.size() - 1, v.size() - 1);
             tableView.scrollRectToVisible(tableView.getCellRect(v.size() - 1, 0, false));
         }
