@@ -176,20 +176,10 @@ public class CauseCodePanel extends JPanel {
     return controlPanel;
     }
 
-    // Lazily cached class lookup
-    static Class stringClass;
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className); 
-        } catch (ClassNotFoundException e) { 
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    
     public JScrollPane createTable() {
         CauseCodeTableModelAdaptor dataModel = new CauseCodeTableModelAdaptor(names);          
 	    tableView = new JTable(dataModel);
-    	tableView.setDefaultRenderer((stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")), 
+    	tableView.setDefaultRenderer(String.class, 
                                   new TablePanelCellRenderer());
 	    tableView.setRowHeight(15);
 	    tableView.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);

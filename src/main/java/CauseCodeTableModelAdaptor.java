@@ -10,16 +10,6 @@ public class CauseCodeTableModelAdaptor extends TableModelAdaptor {
         super(headers);
     }
 
-    static Class booleanClass;
-    static Class stringClass;
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className); 
-        } catch (ClassNotFoundException e) { 
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }    
-
     /**
      * 
      * @param column int
@@ -27,14 +17,14 @@ public class CauseCodeTableModelAdaptor extends TableModelAdaptor {
      */
     public Class getColumnClass(int column)  {
         if (column == 0){    
-            return (booleanClass != null) ? booleanClass : (booleanClass = classForName("java.lang.Boolean")); 
+            return Boolean.class;
         } else {
-            return (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")); 
+            return String.class;
 	    }
     }
     
     public boolean isCellEditable(int row, int column) {
-        if (getColumnClass(column) == ((booleanClass != null) ? booleanClass : (booleanClass = classForName("java.lang.Boolean")))) {
+        if (getColumnClass(column) == Boolean.class) {
             return true;
         } else {    
             return false;

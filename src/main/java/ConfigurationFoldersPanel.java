@@ -161,28 +161,13 @@ class ConfigurationFoldersPanel extends JPanel implements ChangeListener
 
 
 
-  static Class varBindListClass; 
-  static Class stringClass;
-
-
-  // Resolves a class by name, turning a missing class into a NoClassDefFoundError
-  static Class classForName(String name) {
-	try {
-	    return Class.forName(name);
-        } 
-        catch(ClassNotFoundException exception) {
-	    throw new NoClassDefFoundError(exception.getMessage());
-	}
-  }
-
-
 public JComponent createTable(int category)
   {
 	
 	tableView[category]=new JTable();
-	tableView[category].setDefaultRenderer(stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")), new TablePanelCellRenderer());
-	tableView[category].setDefaultRenderer(varBindListClass != null ? varBindListClass : (varBindListClass = classForName("VarBindList")), new OthersRenderer());
-	tableView[category].setDefaultEditor(varBindListClass != null ? varBindListClass : (varBindListClass = classForName("VarBindList")),new OthersEditor());
+	tableView[category].setDefaultRenderer(String.class, new TablePanelCellRenderer());
+	tableView[category].setDefaultRenderer(VarBindList.class, new OthersRenderer());
+	tableView[category].setDefaultEditor(VarBindList.class,new OthersEditor());
 
 	dataModel=new ConfigurationFoldersTableModelAdaptor(HEADERS[category]);
 	tableView[category].setModel(dataModel);

@@ -11,28 +11,13 @@ public class ConfigurationFoldersTableModelAdaptor
 	super(headers);
     }
 
-    static Class varBindListClass;
-
-    static Class stringClass;
-
-    static Class classForName(String name) {
-	try {
-	    return Class.forName(name);
-        } 
-        catch(ClassNotFoundException exception) {
-	    throw new NoClassDefFoundError(exception.getMessage());
-	}
-    }
-
-
-
     public Class getColumnClass(int columnIndex)
     {
 	Class defaultClass;
 	if (columnIndex ==6)
-		defaultClass=(varBindListClass != null ? varBindListClass : (varBindListClass =classForName("VarBindList")));
+		defaultClass=VarBindList.class;
 	else
-		defaultClass=(stringClass != null ? stringClass : (stringClass=classForName("java.lang.String")));
+		defaultClass=String.class;
 	return defaultClass;	
     }
 

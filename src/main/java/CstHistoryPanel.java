@@ -87,19 +87,10 @@ public class CstHistoryPanel extends JPanel implements ActionListener {
         }
     }
 
-    static Class stringClass;
-    static Class classForName (String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
     public JScrollPane createTable() {
         TableModelAdaptor model = new TableModelAdaptor(names);
         tableView = new JTable(model);
-        tableView.setDefaultRenderer(stringClass != null? stringClass: (stringClass = classForName ("java.lang.String")), new TablePanelCellRenderer());
+        tableView.setDefaultRenderer(String.class, new TablePanelCellRenderer());
         tableView.setRowHeight(15);
         tableView.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         JScrollPane scrollPane = new JScrollPane(tableView, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
