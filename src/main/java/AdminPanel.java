@@ -73,7 +73,6 @@ public class AdminPanel extends JPanel  {
 	    tabbedPane = new JTabbedPane();
 	    strings = new String[Adaptor.ADMIN_PARAM.length];
 	    textFields = new JTextField[Adaptor.ADMIN_PARAM.length];
-	    CstClient.sharedInstance();
 	    adminDialog = new JDialog(CstClient.frame,"Site Info Dialog",true);
 	    adminDialogContentPane=adminDialog.getContentPane();
 	    tabbedPane.addTab("Customer Contact Info", null,
@@ -87,7 +86,6 @@ public class AdminPanel extends JPanel  {
     }
 
     public JPanel createCommonPanel() {
-    CstClient.sharedInstance();
     strings = CstClient.adaptor.getAdmin();
 	JPanel panel = new JPanel(new GridLayout(0, 2, -120, 1));
    
@@ -546,9 +544,7 @@ public class AdminPanel extends JPanel  {
 	    }
 		Debug.println("Value[]"+(Adaptor.ADMIN_PARAM.length-3));
 		Debug.println("holds"+values[Adaptor.ADMIN_PARAM.length-3]);
-		CstClient.sharedInstance();
 		CstClient.adaptor.setAdmin(values);
-		CstClient.sharedInstance();
 		strings= CstClient.adaptor.getAdmin();
     }
 	

@@ -429,7 +429,6 @@ public class CauseCodePanel extends JPanel {
                     if (lastRow[0] == owner.totalRows)
                         break;
                     try {
-                        Thread.currentThread();
                         Thread.sleep(1);
                     } catch (InterruptedException ex) {
                         ex.printStackTrace();

@@ -303,7 +303,6 @@ public JComponent createTable(int category)
    // Returns FILE_NOT_FOUND when the adaptor reported a missing file for this category
    public static int isEmpty(int i)
    {
-	CstClient.sharedInstance();
 	Adaptor adaptor = CstClient.adaptor;
 
 	String result = "";
@@ -326,7 +325,6 @@ public JComponent createTable(int category)
 	
    public void fireChange(String configurationFile,int hardwareSelection)
    {
-	CstClient.sharedInstance();
         Adaptor adaptor=CstClient.adaptor;
 
 	if(fileFlag==CURRENT_SELECTION)

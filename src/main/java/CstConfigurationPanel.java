@@ -133,7 +133,6 @@ public class CstConfigurationPanel extends JPanel implements ActionListener {
 	    ExtendedActionEvent extendedActionEvent = (ExtendedActionEvent)actionEvent;
 	
 	    String command = extendedActionEvent.getActionCommand();
-	    extendedActionEvent.getObject();
 
 	    if (command.equals("Connection Successful")) {
 		refresh();
@@ -146,7 +145,6 @@ public class CstConfigurationPanel extends JPanel implements ActionListener {
 	String command = actionEvent.getActionCommand();
 	if (command.equals("UserInput"))  {
 	
-	    CstClient.sharedInstance();
 	    String[]     values  = CstClient.adaptor.getCore();
 	    JComponent[] inputs = new JComponent[Adaptor.CORE_PARAM.length];
 	    Object[]     message = new Object[6];
@@ -272,7 +270,6 @@ public class CstConfigurationPanel extends JPanel implements ActionListener {
 				    values[i] = ((JTextField)(inputs[i])).getText();
 			    }
 		    }
-		CstClient.sharedInstance();
 		CstClient.adaptor.setCore(values);
 		refresh();
 		historyPanel.refresh();

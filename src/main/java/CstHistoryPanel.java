@@ -75,7 +75,6 @@ public class CstHistoryPanel extends JPanel implements ActionListener {
         if (e instanceof ExtendedActionEvent) {
             ExtendedActionEvent ae = (ExtendedActionEvent) e;
             String command = ae.getActionCommand();
-            ae.getObject();
 
             if (command.equals("Connection Successful")) {
             	refresh();

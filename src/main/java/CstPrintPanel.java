@@ -109,7 +109,6 @@ public class CstPrintPanel extends JPanel
 	/** Create radio buttons for current / inception configuration */
 	private JPanel createConfigurationPanel()
 	{
-		CstClient.sharedInstance ();
 		Adaptor adaptor = CstClient.adaptor;
 		JPanel panel = new JPanel(new BorderLayout());
 		JPanel selectionPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -293,7 +292,6 @@ public class CstPrintPanel extends JPanel
   {
   	String str = null;
     if (media.equals("email2sun")) {
-      CstClient.sharedInstance ();
       str = CstClient.adaptor.sendReports(target, param);
     }  else  {  // media is "email" or "print" 
 	  if(location.equals(""))
@@ -303,7 +301,6 @@ public class CstPrintPanel extends JPanel
 			  "Please input a valid "+media+" entry", "Warning", JOptionPane.WARNING_MESSAGE);
 		 return;
 	    }
-      CstClient.sharedInstance ();
       str = CstClient.adaptor.sendReports(media, location, target, param);
     }
 	if (!str.equals("DONE")) 

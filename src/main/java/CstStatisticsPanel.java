@@ -79,7 +79,6 @@ public class CstStatisticsPanel extends JPanel implements ActionListener {
         if (e instanceof ExtendedActionEvent)  {
             ExtendedActionEvent ee = (ExtendedActionEvent) e;
             String command = ee.getActionCommand();
-            ee.getObject ();
             if (command.equals ("Connection Successful")) {
                 Debug.println ("Target perform command");
 		refresh();
@@ -192,7 +191,6 @@ public class CstStatisticsPanel extends JPanel implements ActionListener {
     }
 
     public void refresh(String option) {
-	CstClient.sharedInstance ();
 	Adaptor adaptor = CstClient.adaptor;
 	Vector records = adaptor.getStatistics(option);
 	Enumeration e = records.elements();

@@ -347,7 +347,6 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 									disp_string + "\n will recieve notifications\n for the selected CST events. \n",
 									"Confirm Dialog", 2);
 						if (result == 0) {
-							CstClient.sharedInstance();
 							CstClient.adaptor.setEventsForEmail(strFinal, opt);
 							refresh();//Refresh the front display
 							frame.setVisible(false);
@@ -456,7 +455,6 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 							null,
 							null);
 				if ((index != null) && (result == 0)) {
-					CstClient.sharedInstance();
 					String res = CstClient.adaptor.delAddress(index.trim());
 					Debug.println(" res is ==>" + res);
 					if (!res.startsWith("DONE")) {
@@ -483,7 +481,6 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 						(ExtendedActionEvent) actionEvent;
 
 			String command = extendedActionEvent.getActionCommand();
-			Object o = extendedActionEvent.getObject();
 
 			if (command.equals("Connection Successful")) {
 				Debug.println("Target! perform command");
@@ -496,14 +493,12 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 
 	public String getAllEmails() {
 
-		CstClient.sharedInstance();
 		String email_str = CstClient.adaptor.getAllEmails();
 		return email_str;
 	}
 
 	public String getSelectiveEvents(String email_id) {
 
-		CstClient.sharedInstance();
 		String records = CstClient.adaptor.getEventsForEmail(email_id);
 		Debug.println("\n The Events: " + records);
 		return records;
