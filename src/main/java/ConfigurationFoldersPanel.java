@@ -371,7 +371,7 @@ public JComponent createTable(int category)
 		{
 		  records = adaptor.getConfig(calledConfigurationFile5,i+1,hardwareSelection+2);
 		  int detect=isEmpty(i);
-		  if(detect==0){inshwRadioButtons[hardwareSelection].setEnabled(false);}
+		  if(detect==FILE_NOT_FOUND){inshwRadioButtons[hardwareSelection].setEnabled(false);}
                   else{inshwRadioButtons[hardwareSelection].setEnabled(true);}
 		  records = adaptor.getConfig(calledConfigurationFile1,i+1,hardwareSelection);
                   
@@ -380,14 +380,14 @@ public JComponent createTable(int category)
 		{
 		  records = adaptor.getConfig(calledConfigurationFile5,i+1,hardwareSelection+1);
 		  int detect=isEmpty(i);
-		  if(detect==0){inshwRadioButtons[hardwareSelection-1].setEnabled(false);}
+		  if(detect==FILE_NOT_FOUND){inshwRadioButtons[hardwareSelection-1].setEnabled(false);}
                   else{inshwRadioButtons[hardwareSelection-1].setEnabled(true);}
                 }
 		if(hardwareSelection==3)
 		{
 		  records = adaptor.getConfig(calledConfigurationFile5,i+1,hardwareSelection);
                   int detect=isEmpty(i);
-                  if(detect==0){inshwRadioButtons[hardwareSelection-2].setEnabled(false);}
+                  if(detect==FILE_NOT_FOUND){inshwRadioButtons[hardwareSelection-2].setEnabled(false);}
                   else{inshwRadioButtons[hardwareSelection-2].setEnabled(true);}
 		  records = adaptor.getConfig(calledConfigurationFile1,i+1,hardwareSelection-1);
                 }
@@ -397,7 +397,7 @@ public JComponent createTable(int category)
 	     {
 		records = adaptor.getConfig(calledConfigurationFile2,i+1,hardwareSelection);
 		int voldetect=isEmpty(i);
-                if(voldetect==0)
+                if(voldetect==FILE_NOT_FOUND)
 		{
 		   tabbedPane.setEnabledAt(i,false);
 		}
@@ -413,13 +413,13 @@ public JComponent createTable(int category)
 	     {
 		records = adaptor.getConfig(calledConfigurationFile3,i+1,hardwareSelection);
 		int clust = isEmpty(i);
-		if(clust==1)
+		if(clust==FILE_FOUND)
 		{
 		   tabbedPane.setComponentAt(i, createTable(i));
 		   tableView[i].setModel(clusterModel[hardwareSelection-1]);	
 		   tabbedPane.setEnabledAt(i, true);
 		}
-		if(clust==0)
+		if(clust==FILE_NOT_FOUND)
 		{
 		   tabbedPane.setEnabledAt(i, false);
 		   

@@ -134,7 +134,7 @@ public class CstApplet extends JApplet
     public JPanel setLoginPanel()
     {
         finalPanel = new JPanel(new BorderLayout());//CONTAINS ENTIRE APPLET
-        finalPanel.setBackground(new Color(0xccccff));
+        finalPanel.setBackground(CstClient.lightBlue);
         interPanel = new JPanel(new BorderLayout());//CONTAINS APPLET UPTO HEADING
         String loginTitle = "CST Login";
         ImageIcon banner   = client.loadImageIcon("banner.gif", "Login Authentication");

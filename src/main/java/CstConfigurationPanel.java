@@ -255,7 +255,7 @@ public class CstConfigurationPanel extends JPanel implements ActionListener {
 		 option,
 		 null); // no default selection
 
-	    if (result == 0) {
+	    if (result == JOptionPane.OK_OPTION) {
 
 		values = new String[Adaptor.CORE_PARAM.length];
 		for(int i = 0; i < Adaptor.CORE_PARAM.length; i++)

@@ -90,7 +90,7 @@ public class EventEditorPanel extends JPanel {
         int result = JOptionPane.showOptionDialog(CstClient.sharedInstance(), tabbedPane,
             "Event Cause Code Dialog", JOptionPane.OK_CANCEL_OPTION,
             JOptionPane.QUESTION_MESSAGE, null, option, null);
-        if (result == 0) {
+        if (result == JOptionPane.OK_OPTION) {
             int[] cc = new int[3];
             cc[0] = tabbedPane.getSelectedIndex();
             cc[1] = ((JTabbedPane) tabbedPane.getSelectedComponent()).getSelectedIndex();

@@ -220,10 +220,10 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 
 		allButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				n[0] = 7;
-				n[1] = 7;
-				n[2] = 19;
-				n[3] = 4;
+				n[0] = data.length;
+				n[1] = data1.length;
+				n[2] = data2.length;
+				n[3] = data3.length;
 				flagged = 1;
 				for (int j = 0; j < 4; j++) {
 					for (int i = 0; i < n[j]; i++) {
@@ -345,8 +345,8 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 						}
 						result = JOptionPane.showConfirmDialog(CstClient.sharedInstance(),
 									disp_string + "\n will recieve notifications\n for the selected CST events. \n",
-									"Confirm Dialog", 2);
-						if (result == 0) {
+									"Confirm Dialog", JOptionPane.OK_CANCEL_OPTION);
+						if (result == JOptionPane.OK_OPTION) {
 							CstClient.adaptor.setEventsForEmail(strFinal, opt);
 							refresh();//Refresh the front display
 							frame.setVisible(false);
@@ -454,7 +454,7 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 							null,
 							null,
 							null);
-				if ((index != null) && (result == 0)) {
+				if ((index != null) && (result == JOptionPane.OK_OPTION)) {
 					String res = CstClient.adaptor.delAddress(index.trim());
 					Debug.println(" res is ==>" + res);
 					if (!res.startsWith("DONE")) {
