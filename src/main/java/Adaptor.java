@@ -431,8 +431,7 @@ public String getEventsForEmail(String email) {
  * return the first record number
  */
 public int getFirstEventNo() {
-	int firstNumber = 1;
-	firstNumber = Integer.parseInt(cs.rpc("get_first_rec").trim());
+	int firstNumber = Integer.parseInt(cs.rpc("get_first_rec").trim());
 	return firstNumber;
 }
 

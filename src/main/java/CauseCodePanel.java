@@ -291,8 +291,7 @@ public class CauseCodePanel extends JPanel {
     }
     
     public void loadTable() {
-        JPanel tablePanel = new JPanel();
-        tablePanel = createTablePanel(cst);
+        JPanel tablePanel = createTablePanel(cst);
         causeCodePanel = new JPanel(new BorderLayout());
         causeCodePanel.setMinimumSize(new Dimension(280, 130));
         causeCodePanel.setPreferredSize(new Dimension(750, 350));
@@ -345,7 +344,7 @@ public class CauseCodePanel extends JPanel {
     	    if (selectedRow) {	    
     	        String nodeName  = (String)settingDataModel.getValueAt(i, 1);
     	        String hierarchy = (String)settingDataModel.getValueAt(i, 2);
-    	        if (((String)settingDataModel.getValueAt(i, 3)) != null) {
+    	        if (settingDataModel.getValueAt(i, 3) != null) {
     	            int eventNumber  = Integer.parseInt((String)settingDataModel.getValueAt(i, 3));
     	            CstClient.sharedInstance().adaptor.setAnchor("./" + hierarchy + "/" + nodeName);
     	            CstClient.sharedInstance().adaptor.setCauseCode(eventNumber, selectedCC);
@@ -409,7 +408,6 @@ public class CauseCodePanel extends JPanel {
     static class ReadThread extends Thread {
         final CauseCodePanel owner;
         int cnt;
-        String s;
 
         ReadThread(CauseCodePanel owner) {
             this.owner = owner;

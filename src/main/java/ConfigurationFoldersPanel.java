@@ -189,7 +189,6 @@ public JComponent createTable(int category)
                 {
                     public void actionPerformed(ActionEvent e)
                     {
-                        JRadioButton source = (JRadioButton)e.getSource();
                         String whichButton = e.getActionCommand();
 			hardwareSection=Integer.parseInt(whichButton)+1;
 			fireChange(calledConfigurationFile1, hardwareSection);
@@ -222,8 +221,6 @@ public JComponent createTable(int category)
                 {
                     public void actionPerformed(ActionEvent ae)
                     {
-                        JRadioButton source = (JRadioButton)ae.getSource();
-
                         String whichButton = ae.getActionCommand();
 			volSection=Integer.parseInt(whichButton)+1;
 			fireChange(calledConfigurationFile2, volSection);
@@ -262,8 +259,6 @@ public JComponent createTable(int category)
                 {
                     public void actionPerformed(ActionEvent ae)
                     {
-                        JRadioButton source = (JRadioButton)ae.getSource();
-
                         String whichButton = ae.getActionCommand();
 			clusterSection=Integer.parseInt(whichButton)+1;
 			fireChange(calledConfigurationFile3, clusterSection);

@@ -177,9 +177,7 @@ public class CstApplet extends JApplet
         titlePanel.add(bpanels, BorderLayout.SOUTH);
         projectPanel.add(titlePanel, BorderLayout.CENTER);//PROJECT PANEL CONTAINS LOGINS AND PASSWORD BOX
         projectPanel.setFont(CstClient.boldFont);
-        TitledBorder t;
-        t = new TitledBorder (loginTitle);
-        titlePanel.setBorder(t);
+        titlePanel.setBorder(new TitledBorder (loginTitle));
         midPanel.setBorder(CstClient.emptyBorder80);
         midPanel.setBackground(CstClient.lightBlue);
         midPanel.add(projectPanel, BorderLayout.SOUTH);//mid panel side gaps

@@ -72,9 +72,7 @@ public class CstConfigurationPanel extends JPanel implements ActionListener {
 	add(northPanel, BorderLayout.NORTH);
 	add(foldersPanel, BorderLayout.CENTER);
 
-	TitledBorder t;
-	t = new TitledBorder (CONFIGURATION_SELECTIOON);
-	controlPanel.setBorder(t);
+	controlPanel.setBorder(new TitledBorder (CONFIGURATION_SELECTIOON));
 
 	ButtonGroup selectionModeGroup 	= new ButtonGroup();
 	JRadioButton selectionModeButton1 = new JRadioButton(CURRENT,true);
@@ -101,8 +99,7 @@ public class CstConfigurationPanel extends JPanel implements ActionListener {
 		public void actionPerformed(ActionEvent e)
 		    {
 			JRadioButton source = (JRadioButton) e.getSource();
-			boolean flag = source.isSelected();
-			if (flag) {
+			if (source.isSelected()) {
 			    if (source == selectionModeButton1) {
 				    foldersPanel.setFileFlag(
 					foldersPanel.CURRENT_SELECTION);

@@ -36,9 +36,8 @@ public class CstServer {
 
     // send the query to server; the reply starts with a 5 byte length field
     try {
-      byte [] b = new byte [op.length()];
+      byte [] b = op.getBytes();
       byte [] r = new byte [1024];
-      b = op.getBytes();
 
       DataOutputStream dos = new DataOutputStream (
           socket.getOutputStream ());

@@ -128,9 +128,7 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 
 		JScrollPane scrollPane = new JScrollPane(emaillist);
 		scrollPane.setMinimumSize(new Dimension(scrollPane.getMinimumSize().width, 10));
-		scrollPane.setMinimumSize(new Dimension(scrollPane.getMinimumSize().width, 10));
 		JScrollPane scrollPane1 = new JScrollPane(eventlist);
-		scrollPane1.setMinimumSize(new Dimension((scrollPane1.getMinimumSize()).width, 10));
 		scrollPane1.setMinimumSize(new Dimension(scrollPane1.getMinimumSize().width, 10));
 
 		emailPanel.add(scrollPane);
@@ -260,7 +258,6 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 		blkPanel.add(bScroll);
 		blkPanel.setBorder(new TitledBorder("Selected Events"));
 		bScroll.setPreferredSize(new Dimension((bScroll.getPreferredSize()).width, (bScroll.getPreferredSize()).height));
-		bScroll.setPreferredSize(new Dimension((bScroll.getPreferredSize()).width, (bScroll.getPreferredSize()).height));
 
 		sizeVector.add(fillButton);
 		sizeVector.add(flushButton);
@@ -309,33 +306,25 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 					return;
 				} else {
 					for (Enumeration enumeration = listModel.elements(); enumeration.hasMoreElements();) {
-						strFinal = strFinal + (String) enumeration.nextElement();
-						strFinal.trim();
+						strFinal = strFinal + enumeration.nextElement();
 						if (enumeration.hasMoreElements()) {
 							strFinal = strFinal + "\t";
 						}
 					}
-					strFinal.trim();
 					strFinal = strFinal + "|";
 					strFinal = strFinal + txtStr;
 					strFinal = strFinal + "\"";
 
 					for (Enumeration enumeration = listModel.elements(); enumeration.hasMoreElements();) {
-						message = message + "\n" + (String) enumeration.nextElement();
+						message = message + "\n" + enumeration.nextElement();
 					}
-					JScrollPane scrollPanex = new JScrollPane();
-					scrollPanex.setMinimumSize(new Dimension(scrollPanex.getMinimumSize().width, 10));
-					scrollPanex.setMinimumSize(new Dimension(scrollPanex.getMinimumSize().width, 10));
-					boolean b = tField.isEditable();
 					String opt;
-					if (b) {
+					if (tField.isEditable()) {
 						opt = "";
 					} else {
 						opt = txtStr;
 					}
 
-					final JOptionPane joPane = new JOptionPane();
-					joPane.add(scrollPanex);
 					if (message.length() > 1) {
 						Debug.println("Disp str " + disp_string);
 						Debug.println("Txt str " + txtStr);
@@ -353,7 +342,6 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 							frame.dispose();
 						}
 					} else {
-						JOptionPane p = new JOptionPane();
 						JOptionPane.showMessageDialog(CstClient.sharedInstance(), "No Events Selected", "Warning", JOptionPane.WARNING_MESSAGE);
 					}
 
@@ -512,7 +500,7 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 		emlistModel.clear();
 		evlistModel.clear();
 		while (strtok.hasMoreElements()) {
-			emlistModel.addElement((String) strtok.nextElement());
+			emlistModel.addElement(strtok.nextElement());
 		}
 		String index = "";
 		if (!emlistModel.isEmpty()) {
