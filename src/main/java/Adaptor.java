@@ -234,12 +234,12 @@ public Vector getChildren(String path) {
 public String getCommentField(int id) {
 	int j=0;
 	setWaitCursor(false);
-	String[] st = //the static segment, blank fields kept
+	String[] fields = //the static segment, blank fields kept
 		cs.rpc("get_rec " + id + " 1").split("\\|", -1)[0].split("	", -1);
 	String comments = new String();
-	while (j < st.length && j <= 3)
+	while (j < fields.length && j <= 3)
 	{
-		comments = st[j];
+		comments = fields[j];
 		j++;
 	}
 	
@@ -458,9 +458,9 @@ public Vector getOutages(String period) {
 	setWaitCursor(false);
 	Vector outage = new Vector();
 	String scheduled;
-	String aString = "get_outage " + " " + period;
-	String result = cs.rpc(aString);
-	Debug.println ("comannd ==> "+aString);
+	String command = "get_outage " + " " + period;
+	String result = cs.rpc(command);
+	Debug.println ("comannd ==> "+command);
 	Debug.println ("resultttt ==> "+result);
 	StringTokenizer resultTokenizer = new StringTokenizer(result, "\n");
 	StringTokenizer recordTokenizer;
@@ -558,13 +558,13 @@ public String getPreferences() {
  */
 public String getRecLabel(int id) {
 	setWaitCursor(false);
-	String[] st =
+	String[] fields =
 		cs.rpc("get_rec " + id + " 1").split("	", -1);
 	StringBuffer sb = new StringBuffer();
 	int j =0;
-	while (j < st.length && j <= 2)
+	while (j < fields.length && j <= 2)
 	{
-		sb.append("  " + st[j] + ".  ");
+		sb.append("  " + fields[j] + ".  ");
 		j++;
 	}
 	String str = new String(sb);

@@ -339,9 +339,9 @@ public class CauseCodePanel extends JPanel {
 
     public int setOneByOne(int i) {
         if (i < totalRows) {
-    	    Boolean selectedRow = (Boolean)settingDataModel.getValueAt(i, 0);
+    	    Boolean checked = (Boolean)settingDataModel.getValueAt(i, 0);
     	    Debug.println(" event number  i==> " + i);
-    	    if (selectedRow) {	    
+    	    if (checked) {	    
     	        String nodeName  = (String)settingDataModel.getValueAt(i, 1);
     	        String hierarchy = (String)settingDataModel.getValueAt(i, 2);
     	        if (settingDataModel.getValueAt(i, 3) != null) {

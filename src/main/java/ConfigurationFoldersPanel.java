@@ -136,10 +136,10 @@ class ConfigurationFoldersPanel extends JPanel implements ChangeListener
   JTabbedPane tabbedPane;
   JTable[] tableView =  new JTable[CATEGORY.length];
 
-  String calledConfigurationFile1="probe.current";
-  String calledConfigurationFile2="volconfig.current";
-  String calledConfigurationFile3="sc30config.current";
-  String calledConfigurationFile5="fruconfig.current";
+  String probeConfigurationFile="probe.current";
+  String volmgrConfigurationFile="volconfig.current";
+  String clusterConfigurationFile="sc30config.current";
+  String fruConfigurationFile="fruconfig.current";
 
 
   public ConfigurationFoldersPanel()
@@ -191,7 +191,7 @@ public JComponent createTable(int category)
                     {
                         String whichButton = e.getActionCommand();
 			hardwareSection=Integer.parseInt(whichButton)+1;
-			fireChange(calledConfigurationFile1, hardwareSection);
+			fireChange(probeConfigurationFile, hardwareSection);
                     }
                 };
 
@@ -223,7 +223,7 @@ public JComponent createTable(int category)
                     {
                         String whichButton = ae.getActionCommand();
 			volSection=Integer.parseInt(whichButton)+1;
-			fireChange(calledConfigurationFile2, volSection);
+			fireChange(volmgrConfigurationFile, volSection);
                     }
                 };
 
@@ -261,7 +261,7 @@ public JComponent createTable(int category)
                     {
                         String whichButton = ae.getActionCommand();
 			clusterSection=Integer.parseInt(whichButton)+1;
-			fireChange(calledConfigurationFile3, clusterSection);
+			fireChange(clusterConfigurationFile, clusterSection);
                     }
                 };
 
@@ -324,17 +324,17 @@ public JComponent createTable(int category)
 
 	if(fileFlag==CURRENT_SELECTION)
 	{
-	calledConfigurationFile1="probe.current";
-	calledConfigurationFile2="volconfig.current";
-	calledConfigurationFile3="sc30config.current";
-	calledConfigurationFile5="fruconfig.current";
+	probeConfigurationFile="probe.current";
+	volmgrConfigurationFile="volconfig.current";
+	clusterConfigurationFile="sc30config.current";
+	fruConfigurationFile="fruconfig.current";
 	}
 	else if(fileFlag==INCEPTION_SELECTION)
 	{
-	calledConfigurationFile1="probe.inception";
-	calledConfigurationFile2="volconfig.inception";
-	calledConfigurationFile3="sc30config.inception";
-	calledConfigurationFile5="fruconfig.inception";
+	probeConfigurationFile="probe.inception";
+	volmgrConfigurationFile="volconfig.inception";
+	clusterConfigurationFile="sc30config.inception";
+	fruConfigurationFile="fruconfig.inception";
 	}
 	
 	
@@ -364,33 +364,33 @@ public JComponent createTable(int category)
 	     {
 		if(hardwareSelection==1)
 		{
-		  records = adaptor.getConfig(calledConfigurationFile5,i+1,hardwareSelection+2);
+		  records = adaptor.getConfig(fruConfigurationFile,i+1,hardwareSelection+2);
 		  int detect=isEmpty(i);
 		  if(detect==FILE_NOT_FOUND){inshwRadioButtons[hardwareSelection].setEnabled(false);}
                   else{inshwRadioButtons[hardwareSelection].setEnabled(true);}
-		  records = adaptor.getConfig(calledConfigurationFile1,i+1,hardwareSelection);
+		  records = adaptor.getConfig(probeConfigurationFile,i+1,hardwareSelection);
                   
                 }
         	if(hardwareSelection==2)
 		{
-		  records = adaptor.getConfig(calledConfigurationFile5,i+1,hardwareSelection+1);
+		  records = adaptor.getConfig(fruConfigurationFile,i+1,hardwareSelection+1);
 		  int detect=isEmpty(i);
 		  if(detect==FILE_NOT_FOUND){inshwRadioButtons[hardwareSelection-1].setEnabled(false);}
                   else{inshwRadioButtons[hardwareSelection-1].setEnabled(true);}
                 }
 		if(hardwareSelection==3)
 		{
-		  records = adaptor.getConfig(calledConfigurationFile5,i+1,hardwareSelection);
+		  records = adaptor.getConfig(fruConfigurationFile,i+1,hardwareSelection);
                   int detect=isEmpty(i);
                   if(detect==FILE_NOT_FOUND){inshwRadioButtons[hardwareSelection-2].setEnabled(false);}
                   else{inshwRadioButtons[hardwareSelection-2].setEnabled(true);}
-		  records = adaptor.getConfig(calledConfigurationFile1,i+1,hardwareSelection-1);
+		  records = adaptor.getConfig(probeConfigurationFile,i+1,hardwareSelection-1);
                 }
              }
              
 	     else if(i==5&&hardwareSelection<6)
 	     {
-		records = adaptor.getConfig(calledConfigurationFile2,i+1,hardwareSelection);
+		records = adaptor.getConfig(volmgrConfigurationFile,i+1,hardwareSelection);
 		int voldetect=isEmpty(i);
                 if(voldetect==FILE_NOT_FOUND)
 		{
@@ -406,7 +406,7 @@ public JComponent createTable(int category)
 
 	     else if(i==6&&hardwareSelection!=0)
 	     {
-		records = adaptor.getConfig(calledConfigurationFile3,i+1,hardwareSelection);
+		records = adaptor.getConfig(clusterConfigurationFile,i+1,hardwareSelection);
 		int clust = isEmpty(i);
 		if(clust==FILE_FOUND)
 		{
@@ -424,7 +424,7 @@ public JComponent createTable(int category)
 	     }
 	     else if(i==2||i==3||i==4||i==0)
 	     {
-		records = adaptor.getConfig(calledConfigurationFile1,i+1,0);
+		records = adaptor.getConfig(probeConfigurationFile,i+1,0);
 	     }
 	     else continue;	// the selection is not one of this tab's: its table stays
 	 	
@@ -444,18 +444,18 @@ public JComponent createTable(int category)
 	if(index==1){
 	inshwRadioButtons[0].setSelected(true);
 	hardwareSection=1;
-	fireChange(calledConfigurationFile1,hardwareSection);
+	fireChange(probeConfigurationFile,hardwareSection);
 	}
 	if(index==5){
 	volmgrRadioButtons[0].setSelected(true);
 	volSection=1;
-	fireChange(calledConfigurationFile2,volSection);
+	fireChange(volmgrConfigurationFile,volSection);
 	}
 	if(index==6)
 	{
 	clusterRadioButtons[0].setSelected(true);
 	clusterSection=1;
-	fireChange(calledConfigurationFile3,clusterSection);
+	fireChange(clusterConfigurationFile,clusterSection);
 	}
 
 	

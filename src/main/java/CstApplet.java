@@ -42,11 +42,11 @@ public class CstApplet extends JApplet
     CstClient client = null;
     URL url;
     public boolean cstdStatus = false;
-    public JTextField userTname;
-    public JPasswordField passTwd;
+    public JTextField userField;
+    public JPasswordField passwordField;
     public JLabel uname = new JLabel("User Name :");
     public JLabel pwd = new JLabel("Password   :");
-    public boolean b = false;
+    public boolean loginClicked = false;
     public JButton enterButton = new JButton("Log In");
     public JButton clearButton = new JButton("Clear");
     public JPanel panels = new JPanel(new
@@ -71,9 +71,9 @@ public class CstApplet extends JApplet
     public void destroy()
     {
         userPanel.remove(uname);
-        userPanel.remove(userTname);
+        userPanel.remove(userField);
         passwdPanel.remove(pwd);
-        passwdPanel.remove(passTwd);
+        passwdPanel.remove(passwordField);
         if (cstdStatus)
             client.disconnect();
     }
@@ -86,12 +86,12 @@ public class CstApplet extends JApplet
         server = url.getHost();
         port = getParameter("port").trim();
         
-        userTname = new JTextField(15);
-        passTwd = new JPasswordField(15);
-        userTname.setText("");
-        userTname.setCursor(userTname.getCursor());
-        passTwd.setText("");
-        passTwd.setCursor(userTname.getCursor());
+        userField = new JTextField(15);
+        passwordField = new JPasswordField(15);
+        userField.setText("");
+        userField.setCursor(userField.getCursor());
+        passwordField.setText("");
+        passwordField.setCursor(userField.getCursor());
         userValid = "";
         
         client=new CstClient(thisApplet);
@@ -110,20 +110,20 @@ public class CstApplet extends JApplet
         {public void mouseClicked(MouseEvent e)
             {
                 Debug.println( "\nMouse event");
-                if(e.getSource() == userTname)
+                if(e.getSource() == userField)
                 {
-                    userTname.dispatchEvent(new FocusEvent(userTname,FocusEvent.FOCUS_GAINED));
-                    userTname.requestFocus();
+                    userField.dispatchEvent(new FocusEvent(userField,FocusEvent.FOCUS_GAINED));
+                    userField.requestFocus();
                 }
-                else if(e.getSource() == passTwd)
+                else if(e.getSource() == passwordField)
                 {
-                    passTwd.dispatchEvent(new FocusEvent(passTwd,FocusEvent.FOCUS_GAINED));
-                    passTwd.requestFocus();
+                    passwordField.dispatchEvent(new FocusEvent(passwordField,FocusEvent.FOCUS_GAINED));
+                    passwordField.requestFocus();
                 }
             }
         };
-        userTname.addMouseListener(mouseListener);
-        passTwd.addMouseListener(mouseListener);
+        userField.addMouseListener(mouseListener);
+        passwordField.addMouseListener(mouseListener);
         Debug.println( "\nInit" );
     }
     
@@ -147,15 +147,15 @@ public class CstApplet extends JApplet
                                 // Set user and password fields
         uname.add(Box.createRigidArea(CstClient.hpad10));
         uname.setForeground(Color.black);
-        userTname.add(Box.createRigidArea(CstClient.hpad10));
+        userField.add(Box.createRigidArea(CstClient.hpad10));
         pwd.add(Box.createRigidArea(CstClient.hpad10));
         pwd.setForeground(Color.black);
-        passTwd.add(Box.createRigidArea(CstClient.hpad10));
+        passwordField.add(Box.createRigidArea(CstClient.hpad10));
         
         userPanel.add(uname);//login field stuff
-        userPanel.add(userTname);
+        userPanel.add(userField);
         passwdPanel.add(pwd);
-        passwdPanel.add(passTwd);
+        passwdPanel.add(passwordField);
         
         titlePanel.setForeground(Color.black);
         
@@ -193,10 +193,10 @@ public class CstApplet extends JApplet
                 {
                     if (ae.getSource() == enterButton)
                     {
-                        b  = true;
+                        loginClicked  = true;
                         Debug.println( "\nClicked OK" );
-                        username = userTname.getText();
-                        password = passTwd.getText();
+                        username = userField.getText();
+                        password = passwordField.getText();
                         
                         cstdStatus = client.connectToServer(server,port);
                         
@@ -232,9 +232,9 @@ public class CstApplet extends JApplet
                                 progressPanel.add(Box.createGlue());
                                 progressPanel.add(Box.createGlue());
                                 
-                                Rectangle ab =
+                                Rectangle bounds =
                                 thisApplet.getContentPane().getBounds();
-                                panel.setPreferredSize(new Dimension(ab.width, ab.height));
+                                panel.setPreferredSize(new Dimension(bounds.width, bounds.height));
                                 thisApplet.getContentPane().add(panel, BorderLayout.CENTER);
                                 
                                 validate();
@@ -264,7 +264,7 @@ public class CstApplet extends JApplet
                                     "\n"+userValid+"\n",
                                     "Warning Dialog",
                                     JOptionPane.ERROR_MESSAGE);
-                                    userTname.setText(""); passTwd.setText("");
+                                    userField.setText(""); passwordField.setText("");
                                 }
                                 catch(Exception e)
                                 {e.printStackTrace();}
@@ -281,10 +281,10 @@ public class CstApplet extends JApplet
                 {
                     if (ae.getSource() == clearButton)
                     {
-                        b  = false;
+                        loginClicked  = false;
                         Debug.println( "\nClicked on Cancel" );
-                        userTname.setText("");
-                        passTwd.setText("");
+                        userField.setText("");
+                        passwordField.setText("");
                     }
                 }
             });
@@ -294,16 +294,16 @@ public class CstApplet extends JApplet
     public void start()
     {
         Debug.println( "\nHello" );
-        userTname.dispatchEvent(new FocusEvent(userTname,
+        userField.dispatchEvent(new FocusEvent(userField,
         FocusEvent.FOCUS_GAINED));
-        userTname.requestFocus();
+        userField.requestFocus();
     }
     
     
     public void stop()
     {
-        userTname.setText("");
-        passTwd.setText("");
+        userField.setText("");
+        passwordField.setText("");
         if (cstdStatus)
             client.disconnect();
     }

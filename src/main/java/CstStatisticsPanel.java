@@ -198,17 +198,17 @@ public class CstStatisticsPanel extends JPanel implements ActionListener {
 
 	title.setText(CHOISES[choiseindex][0]);
 	while (e.hasMoreElements() && index < HEADER.length) {
-		String nodeInfo = (String) e.nextElement();
-		table[index].setToolTipText(nodeInfo);
-		table[index++].setText(nodeInfo);
+		String value = (String) e.nextElement();
+		table[index].setToolTipText(value);
+		table[index++].setText(value);
 	}
 	if (e.hasMoreElements()) {
-		String nodeInfo = (String) e.nextElement();
-		fromTime.setText(nodeInfo);
+		String value = (String) e.nextElement();
+		fromTime.setText(value);
 	}
 	if (e.hasMoreElements()) {
-		String nodeInfo = (String) e.nextElement();
-		toTime.setText(nodeInfo);
+		String value = (String) e.nextElement();
+		toTime.setText(value);
 	}
 	while (index < HEADER.length) {
 		table[index].setToolTipText("");

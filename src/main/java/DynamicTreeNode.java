@@ -23,8 +23,8 @@ public class DynamicTreeNode extends DefaultMutableTreeNode {
     }
     protected void loadChildren() {
         TreeNodeData data = (TreeNodeData) getUserObject();
-        Vector newren = CstClient.adaptor.getChildren(data.path);
-        Enumeration e = newren.elements();
+        Vector children = CstClient.adaptor.getChildren(data.path);
+        Enumeration e = children.elements();
         int counter = 0;
         while (e.hasMoreElements()) {
             NodeInfo nodeInfo = (NodeInfo) e.nextElement();

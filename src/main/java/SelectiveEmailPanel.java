@@ -26,12 +26,12 @@ import javax.swing.border.TitledBorder;
 public class SelectiveEmailPanel extends JPanel implements ActionListener {
 
 	JList[] list = new JList[5];
-	public static final String[] data =
+	public static final String[] outageEvents =
 { "System shutdown/System rebooted", "System PANICed/System rebooted", "Subsystem PANICed",
 				"PANIC Information", "System suspended", "System resumed", "System runlevel change"};
-	public static final String[] data3 =
+	public static final String[] otherEvents =
 { "CST attach", "Tracking ended", "User's service", "Custom Info changes"};
-	public static final String[] data2 =
+	public static final String[] clusterEvents =
 { "Cluster configuration changes", "Resource group state change", "Resource group offline",
 				"Resource group online", "Cluster node state change", "Cluster node left",
 				"Cluster node joined", "Cluster membership change", "Cluster failover",
@@ -41,7 +41,7 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 				"HA-Sybase backup server stopped", "Volume manager enabled",
 		"Volume configuration change"};
 
-	public static final String[] data1 =
+	public static final String[] systemEvents =
 { "Software changes", "Software patches", "Hardware changes", "Domain change",
 			"System configuration change", "Board powered on", "Board powered off"};
 
@@ -179,10 +179,10 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 
 		finalPanel1.add(listPanel);
 
-		list[0].setListData(data);
-		list[1].setListData(data1);
-		list[2].setListData(data2);
-		list[3].setListData(data3);
+		list[0].setListData(outageEvents);
+		list[1].setListData(systemEvents);
+		list[2].setListData(clusterEvents);
+		list[3].setListData(otherEvents);
 
 		// Buttons that move events between the category lists and the selected-events list
 		JButton fillButton = new JButton(">>");
@@ -218,10 +218,10 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 
 		allButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				n[0] = data.length;
-				n[1] = data1.length;
-				n[2] = data2.length;
-				n[3] = data3.length;
+				n[0] = outageEvents.length;
+				n[1] = systemEvents.length;
+				n[2] = clusterEvents.length;
+				n[3] = otherEvents.length;
 				flagged = 1;
 				for (int j = 0; j < 4; j++) {
 					for (int i = 0; i < n[j]; i++) {
@@ -433,8 +433,8 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 					(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				Object selected = emaillist.getSelectedValue();
-				String index = selected != null ? selected.toString() : null;
-				Debug.println("Deleting :\n" + index);
+				String email = selected != null ? selected.toString() : null;
+				Debug.println("Deleting :\n" + email);
 				result = JOptionPane.showOptionDialog(CstClient.sharedInstance(), "Delete this email completely for all selected events?",
 							"Delete Email Confirmation Dialog",
 							JOptionPane.OK_CANCEL_OPTION,
@@ -442,8 +442,8 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 							null,
 							null,
 							null);
-				if ((index != null) && (result == JOptionPane.OK_OPTION)) {
-					String res = CstClient.adaptor.delAddress(index.trim());
+				if ((email != null) && (result == JOptionPane.OK_OPTION)) {
+					String res = CstClient.adaptor.delAddress(email.trim());
 					Debug.println(" res is ==>" + res);
 					if (!res.startsWith("DONE")) {
 						JOptionPane.showMessageDialog(CstClient.sharedInstance(), res, "Warning Dialog", JOptionPane.WARNING_MESSAGE);
@@ -459,7 +459,7 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 		holdPanel.add(cubePanel);
 		add(holdPanel);
 
-		MouseListener m = new SelectiveEmailPanelClosure11(this);
+		MouseListener m = new EmailDoubleClickListener(this);
 		emaillist.addMouseListener(m);
 	}
 
@@ -502,17 +502,17 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 		while (strtok.hasMoreElements()) {
 			emlistModel.addElement(strtok.nextElement());
 		}
-		String index = "";
+		String email = "";
 		if (!emlistModel.isEmpty()) {
 			modifyButton.setEnabled(true);
 			delButton.setEnabled(true);
-			index = (String) emaillist.getSelectedValue();
+			email = (String) emaillist.getSelectedValue();
 		} else {
 			modifyButton.setEnabled(false);
 			delButton.setEnabled(false);
 		}
 		if (comboStr != null) {
-			if (index == null) {
+			if (email == null) {
 				emaillist.setSelectedIndex(0);
 			}
 		}
@@ -521,15 +521,15 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 
 	public void settingDisplays() {
 
-		String index = "";
+		String email = "";
 		if (!emlistModel.isEmpty()) {
 			Object selected = emaillist.getSelectedValue();
-			index = selected != null ? selected.toString() : null;
+			email = selected != null ? selected.toString() : null;
 
-			if (index != null) {
+			if (email != null) {
 				StringTokenizer tk;
-				System.out.println("Double clicked on Item " + index);
-				target = getSelectiveEvents(index);
+				System.out.println("Double clicked on Item " + email);
+				target = getSelectiveEvents(email);
 				tk = new StringTokenizer(target, "\n");
 				evlistModel.removeAllElements();
 				evlistModel.clear();
@@ -545,7 +545,7 @@ public class SelectiveEmailPanel extends JPanel implements ActionListener {
 		}
 
 		tField.setText("");
-		tField.setText(index); //Show the selected email in the dialog's text field
+		tField.setText(email); //Show the selected email in the dialog's text field
 		Debug.println("Textfield has " + tField.getText());
 		tField.setEditable(false);
 		clearButton.setEnabled(false);

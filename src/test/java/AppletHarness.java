@@ -96,8 +96,8 @@ public abstract class AppletHarness {
         if (applet == null)
             open();
         edt(() -> {
-            applet.userTname.setText(user);
-            applet.passTwd.setText(password);
+            applet.userField.setText(user);
+            applet.passwordField.setText(password);
             applet.enterButton.doClick();
             client = applet.client;
         });

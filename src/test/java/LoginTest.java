@@ -18,10 +18,10 @@ public class LoginTest extends AppletHarness {
     public void clearThenLogInShowsTheWindowFilledFromTheMiddleware() throws Exception {
         open();
         edt(() -> {
-            applet.userTname.setText("admin");
+            applet.userField.setText("admin");
             applet.clearButton.doClick();
         });
-        assertEquals("", applet.userTname.getText());
+        assertEquals("", applet.userField.getText());
         logIn("admin", "admin");
         assertSame(applet.getContentPane(), client.getParent());
         assertEquals("Acme Corp", all(client, JTree.class).get(0).getModel().getRoot().toString());
@@ -38,7 +38,7 @@ public class LoginTest extends AppletHarness {
         String shown = get(message);
         assertTrue(shown, shown.contains("Invalid user name or password"));
         assertNull(client.historyPanel);
-        assertEquals("", applet.passTwd.getText());
+        assertEquals("", applet.passwordField.getText());
     }
 
     @Test

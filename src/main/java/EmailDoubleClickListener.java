@@ -1,12 +1,12 @@
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-/** SelectiveEmailPanelClosure11: a double click on an e-mail shows its events
+/** EmailDoubleClickListener: a double click on an e-mail shows its events
   */
-class SelectiveEmailPanelClosure11 extends MouseAdapter {
+class EmailDoubleClickListener extends MouseAdapter {
     SelectiveEmailPanel panel;
 
-    SelectiveEmailPanelClosure11(SelectiveEmailPanel panel) {
+    EmailDoubleClickListener(SelectiveEmailPanel panel) {
         this.panel = panel;
     }
     public void mouseClicked(MouseEvent e) {
