@@ -80,7 +80,6 @@ public class CstApplet extends JApplet
 
     public void init()
     {
-        System.getProperty("java.version");
         
         url = getCodeBase();
         server = url.getHost();
